@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API (stubs/, see README): only the members this project calls.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API (stubs/, see README): only the members this project calls.
+package org.bukkit.inventory;
+
+public interface PlayerInventory extends Inventory {
+
+    ItemStack getItemInMainHand();
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Bukkit API (stubs/, see README): only the members this project calls.
+package org.bukkit.plugin;
+
+public class RegisteredServiceProvider<T> {
+
+    private final T provider;
+
+    public RegisteredServiceProvider(T provider) {
+        this.provider = provider;
+    }
+
+    public T getProvider() { return provider; }
+}
