@@ -81,7 +81,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
 
     public StandInServer(File pluginsFolder) {
         this.pluginsFolder = pluginsFolder;
-        // Vault and PlaceholderAPI count as installed; this folder stands in for both.
+        // Vault and PlaceholderAPI count as installed: stubs/ stands in for both.
         plugins.put("Vault", new Plugin() {});
         plugins.put("PlaceholderAPI", new Plugin() {});
     }
@@ -93,7 +93,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
         description.getCommands().forEach((name, entry) -> {
             @SuppressWarnings("unchecked")
             List<String> aliases = (List<String>) entry.getOrDefault("aliases", List.of());
-            PluginCommand command = new PluginCommand(name, String.valueOf(entry.getOrDefault("usage", "")), aliases);
+            PluginCommand command = new PluginCommand(String.valueOf(entry.getOrDefault("usage", "")));
             commands.put(name, command);
             aliases.forEach(alias -> commands.putIfAbsent(alias, command));
         });

@@ -1,23 +1,15 @@
 // Stand-in for the Bukkit API (stubs/, see README): only the members this project calls.
 package org.bukkit.command;
 
-import java.util.List;
-
 public abstract class Command {
 
-    private final String       name;
-    private final String       usage;
-    private final List<String> aliases;
+    private final String usage;
 
-    protected Command(String name, String usage, List<String> aliases) {
-        this.name    = name;
-        this.usage   = usage;
-        this.aliases = aliases;
+    protected Command(String usage) {
+        this.usage = usage;
     }
 
-    public String       getName()    { return name; }
-    public String       getUsage()   { return usage; }
-    public List<String> getAliases() { return aliases; }
+    public String getUsage() { return usage; }
 
     public abstract boolean execute(CommandSender sender, String label, String[] args);
 }

@@ -31,9 +31,11 @@ public abstract class FileConfiguration implements ConfigurationSection {
     public boolean isConfigurationSection(String path) { return get(path) instanceof Map; }
 
     public ConfigurationSection getConfigurationSection(String path) {
-        return get(path) instanceof Map<?, ?> map ? deep -> map.keySet().stream().map(String::valueOf)
-            .collect(Collectors.toCollection(java.util.LinkedHashSet::new)) : null;
+        return get(path) instanceof Map<?, ?> map ? deep -> asTree(map).keySet() : null;
     }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> asTree(Map<?, ?> map) { return (Map<String, Object>) map; }
 
     public String getString(String path, String def) {
         Object value = get(path);

@@ -24,7 +24,6 @@ public class InventoryClickEvent {
     public InventoryView getView()        { return view; }
     public int           getRawSlot()     { return rawSlot; }
     public ItemStack     getCurrentItem() { return current; }
-    public boolean       isCancelled()    { return cancelled; }
 
     public void setCancelled(boolean cancel) { cancelled = cancel; }
 }

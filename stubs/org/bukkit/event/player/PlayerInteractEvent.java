@@ -21,7 +21,6 @@ public class PlayerInteractEvent {
     public Player    getPlayer()   { return player; }
     public Action    getAction()   { return action; }
     public ItemStack getItem()     { return item; }
-    public boolean   isCancelled() { return cancelled; }
 
     public void setCancelled(boolean cancel) { cancelled = cancel; }
 }
