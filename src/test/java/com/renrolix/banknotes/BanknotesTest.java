@@ -94,6 +94,8 @@ class BanknotesTest {
         has(out, "[Alex] [Banknotes] ✅ Gave 3x $100 bandknote to Sam.");
         assertEquals(4, slot("Sam", 0).getAmount());
         assertEquals(plugin.getBanknotManager().get("small"), plugin.getBanknotManager().fromItem(slot("Sam", 0)));
+        // 35 free slots of 64: the rest doesn't fit and isn't reported as given.
+        has(run("Alex /banknotes give large Sam 3000"), "[Alex] [Banknotes] ✅ Gave 2240x $1000 bandknote to Sam.");
     }
 
     @Test
@@ -150,9 +152,12 @@ class BanknotesTest {
         assertFalse(notes().getBoolean("banknotes.small.enabled", true));
         run("Alex click 10");
         assertEquals(plugin.getBanknotManager().get("small"), plugin.getBanknotManager().fromItem(slot("Alex", 0)));
+        has(run("Alex /banknotes give small Alex 2303", "Alex /banknotes editor", "Alex click 9", "Alex click 10"), "Your inventory is full!");
         has(run("Alex /banknotes editor", "Alex click 9", "Alex click 12"), "Banknote deleted: small");
         assertFalse(notes().isConfigurationSection("banknotes.small"));
         has(run("Alex click 9", "Alex click 18"), "[Alex screen] ⚙ HEXAGES BANKNOTE ⚙");
+        // A note whose name holds "New" still gets working buttons.
+        has(run("Alex /banknotes create fresh 5 New Note", "Alex /banknotes editor", "Alex click 10", "Alex click 14"), "Banknote disabled successfully.");
     }
 
     @Test

@@ -127,7 +127,8 @@ public class BanknotesCommand implements CommandExecutor, TabCompleter {
                 }
                 ItemStack item = manager.buildItem(data);
                 item.setAmount(qty);
-                target.getInventory().addItem(item);
+                // Items that don't fit are not given, so only the quantity added is reported.
+                for (ItemStack left : target.getInventory().addItem(item).values()) qty -= left.getAmount();
                 target.sendMessage(ChatUtil.prefix("&a\u2705 You received &e" + qty + "x $" + (int) data.getAmount() + " &abandknote!"));
                 // When the sender gives to themselves, only the receiver message is sent, so it
                 // isn't shown twice.
@@ -177,7 +178,7 @@ public class BanknotesCommand implements CommandExecutor, TabCompleter {
         // The first-argument suggestions are fixed and are not filtered by what has been typed.
         if (args.length == 1) return Arrays.asList("editor","create","give","list","reload");
         if (args.length == 2 && args[0].equalsIgnoreCase("give"))
-            return manager.getBanknotesMap().keySet().stream().filter(k -> k.startsWith(args[1])).collect(Collectors.toList());
+            return manager.getBanknotesMap().keySet().stream().filter(k -> k.startsWith(args[1].toLowerCase())).collect(Collectors.toList());
         return Collections.emptyList();
     }
 }

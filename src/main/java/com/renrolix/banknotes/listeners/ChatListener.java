@@ -52,6 +52,7 @@ public class ChatListener implements Listener {
                 double val = Double.parseDouble(input);
                 if (val <= 0) {
                     p.sendMessage(ChatUtil.prefix("&cAmount must be greater than 0!"));
+                    guiListener.getAwaitingChat().put(uuid, mode);
                     return;
                 }
                 data[1] = String.valueOf(val);

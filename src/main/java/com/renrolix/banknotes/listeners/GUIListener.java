@@ -7,9 +7,9 @@ import com.renrolix.banknotes.util.BanknotData;
 import com.renrolix.banknotes.util.ChatUtil;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Material;
 import org.bukkit.Sound;
@@ -26,9 +26,9 @@ public class GUIListener implements Listener {
     private final BanknotManager   manager;
     private final EditorGUI        editorGUI;
 
-    private final Map<UUID, String>   viewingDetail    = new HashMap<>();
-    public  final Map<UUID, String[]> creatingBanknot  = new HashMap<>();
-    public  final Map<UUID, String>   awaitingChat     = new HashMap<>();
+    private final Map<UUID, String>   viewingDetail    = new ConcurrentHashMap<>();
+    public  final Map<UUID, String[]> creatingBanknot  = new ConcurrentHashMap<>();
+    public  final Map<UUID, String>   awaitingChat     = new ConcurrentHashMap<>();
 
     public GUIListener(RenrolixBanknotes plugin, EditorGUI editorGUI) {
         this.plugin    = plugin;
@@ -87,7 +87,7 @@ public class GUIListener implements Listener {
                 editorGUI.openEditor(p);
             }
 
-        } else if (title.startsWith(ChatUtil.color("&8⚙ &e")) && !title.contains("New")) {
+        } else if (title.startsWith(ChatUtil.color("&8⚙ &e")) && !title.equals(ChatUtil.color("&a&l+ &6New Banknote &8- &eRENROLIX"))) {
             event.setCancelled(true);
             ItemStack clicked = event.getCurrentItem();
             if (clicked == null) return;
@@ -98,8 +98,9 @@ public class GUIListener implements Listener {
             if (data == null) return;
 
             if (slot == 10 && clicked.getType() == Material.EMERALD) {
-                p.getInventory().addItem(manager.buildItem(data));
-                p.sendMessage(ChatUtil.prefix("&a✅ &e$" + (int) data.getAmount() + " &abandknote added to your inventory."));
+                if (p.getInventory().addItem(manager.buildItem(data)).isEmpty())
+                    p.sendMessage(ChatUtil.prefix("&a✅ &e$" + (int) data.getAmount() + " &abandknote added to your inventory."));
+                else p.sendMessage(ChatUtil.prefix("&cYour inventory is full!"));
                 p.closeInventory();
 
             } else if (slot == 12 && clicked.getType() == Material.RED_STAINED_GLASS_PANE) {
@@ -146,7 +147,11 @@ public class GUIListener implements Listener {
                     p.sendMessage(ChatUtil.prefix("&cInvalid amount!"));
                     return;
                 }
-                String newId = "banknote_" + (int) amount + "_" + (System.currentTimeMillis() % 1000);
+                // The suffix counts up from the clock's milliseconds until the ID is free, so no
+                // banknote is overwritten.
+                long suffix = System.currentTimeMillis() % 1000;
+                while (manager.get("banknote_" + (int) amount + "_" + suffix) != null) suffix++;
+                String newId = "banknote_" + (int) amount + "_" + suffix;
                 BanknotData newBanknot = new BanknotData(
                         newId,
                         data[0],
