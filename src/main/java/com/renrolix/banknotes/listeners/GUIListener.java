@@ -87,7 +87,7 @@ public class GUIListener implements Listener {
                 editorGUI.openEditor(p);
             }
 
-        } else if (title.startsWith(ChatUtil.color("&8⚙ &e")) && !title.equals(ChatUtil.color("&a&l+ &6New Banknote &8- &eRENROLIX"))) {
+        } else if (title.startsWith(ChatUtil.color("&8⚙ &e"))) {
             event.setCancelled(true);
             ItemStack clicked = event.getCurrentItem();
             if (clicked == null) return;
@@ -149,9 +149,10 @@ public class GUIListener implements Listener {
                 }
                 // The suffix counts up from the clock's milliseconds until the ID is free, so no
                 // banknote is overwritten.
-                long suffix = System.currentTimeMillis() % 1000;
-                while (manager.get("banknote_" + (int) amount + "_" + suffix) != null) suffix++;
-                String newId = "banknote_" + (int) amount + "_" + suffix;
+                String idPrefix = "banknote_" + (int) amount + "_";
+                long   suffix   = System.currentTimeMillis() % 1000;
+                while (manager.get(idPrefix + suffix) != null) suffix++;
+                String newId = idPrefix + suffix;
                 BanknotData newBanknot = new BanknotData(
                         newId,
                         data[0],
