@@ -38,8 +38,7 @@ public class GUIListener implements Listener {
 
     @EventHandler
     public void onInventoryClick(InventoryClickEvent event) {
-        if (!(event.getWhoClicked() instanceof Player)) return;
-        Player p     = (Player) event.getWhoClicked();
+        if (!(event.getWhoClicked() instanceof Player p)) return;
         String title = event.getView().getTitle();
 
         if (title.equals(EditorGUI.EDITOR_TITLE)) {
