@@ -69,8 +69,6 @@ public class GUIListener implements Listener {
 
             // Banknote list area
             if (slot >= 9 && slot <= 44) {
-                ItemMeta meta = clicked.getItemMeta();
-                if (meta == null) return;
                 BanknotData found = findBanknotByDisplayItem(clicked);
                 if (found != null) {
                     viewingDetail.put(p.getUniqueId(), found.getId());
