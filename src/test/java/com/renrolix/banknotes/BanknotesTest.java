@@ -20,7 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.StandInServer;
 
-/** Each job through the stand-in server, with the plugin enabled from its plugin.yml. */
+/** Each feature through the stand-in server, with the plugin enabled from its plugin.yml. */
 class BanknotesTest {
 
     @TempDir File dir;
